@@ -104,6 +104,7 @@ public class Main extends JavaPlugin {
 			inProgress = false;
 			tocPlayers = 0;
 			plugin.getServer().getScheduler().cancelAllTasks();
+			gameCountdownTimer = 30;
 			Level1.clear();
 			Level2.clear();
 			Level3.clear();
