@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 
 import org.bukkit.Server;
 import org.junit.jupiter.api.Test;
@@ -133,7 +134,7 @@ class TrickOrCreepTest {
 	@Test
 	void reloadConfigReadsHandEditsForTheNextJoin() throws Exception {
 		run("player A");
-		Files.writeString(config(), "Lobby_Location:\n  X: 7\n  Y: 70\n  Z: 8\n", java.nio.file.StandardOpenOption.APPEND);
+		Files.writeString(config(), "Lobby_Location:\n  X: 7\n  Y: 70\n  Z: 8\n", StandardOpenOption.APPEND);
 		assertShows(run("cmd A /toc join", "cmd A /toc leave"), "A teleported to world 0.0 0.0 0.0");
 		assertShows(run("op A", "cmd A /toc reload-config", "cmd A /toc join"), "Configuration file has been reloaded.", "A teleported to world 7.0 70.0 8.0");
 	}
