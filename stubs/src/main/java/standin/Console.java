@@ -73,6 +73,7 @@ public class Console {
 		String name = player.getName();
 		World world = server.getWorld("world");
 		String[] a = rest.split(" +", 4);
+		String where = String.join(" ", Arrays.copyOf(a, Math.min(a.length, 3)));
 		switch (action) {
 		case "op":
 			player.setOp(true);
@@ -98,18 +99,18 @@ public class Console {
 			SignChangeEvent change = new SignChangeEvent(player, lines);
 			server.getPluginManager().callEvent(change);
 			if (change.isCancelled()) {
-				Server.print("sign at " + a[0] + " " + a[1] + " " + a[2] + " cancelled");
+				Server.print("sign at " + where + " cancelled");
 			} else {
 				Block block = block(world, a);
 				block.setType(Material.SIGN_POST);
 				block.setState(new Sign(lines));
-				Server.print("sign at " + a[0] + " " + a[1] + " " + a[2] + ": " + String.join(" | ", lines));
+				Server.print("sign at " + where + ": " + String.join(" | ", lines));
 			}
 			break;
 		case "click":
 			Block clicked = block(world, a);
 			boolean air = clicked.getType() == Material.AIR;
-			Server.print(name + " clicked " + clicked.getType() + " at " + a[0] + " " + a[1] + " " + a[2]);
+			Server.print(name + " clicked " + clicked.getType() + " at " + where);
 			server.getPluginManager().callEvent(new PlayerInteractEvent(player, air ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, air ? null : clicked));
 			break;
 		case "break":
@@ -120,7 +121,7 @@ public class Console {
 			if (!event.isCancelled()) {
 				block(world, a).setType(breaking ? Material.AIR : Material.STONE);
 			}
-			Server.print(action + " at " + a[0] + " " + a[1] + " " + a[2] + (event.isCancelled() ? " cancelled" : " allowed"));
+			Server.print(action + " at " + where + (event.isCancelled() ? " cancelled" : " allowed"));
 			break;
 		case "die":
 			Server.print(name + " died");

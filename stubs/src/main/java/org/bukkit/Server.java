@@ -63,7 +63,7 @@ public class Server {
 	 * plugin.yml for its name, main class and commands, the data folder plugins/NAME; then enables it.
 	 */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(File jar) throws Exception {
+	public void load(File jar) throws Exception {
 		URLClassLoader loader = new URLClassLoader(new URL[] { jar.toURI().toURL() }, Server.class.getClassLoader());
 		URL descriptor = loader.findResource("plugin.yml");
 		if (descriptor == null) {
@@ -83,7 +83,6 @@ public class Server {
 		plugin.init(this, name, new File(folder, "plugins" + File.separator + name), commands);
 		print("Enabling " + name + " v" + yml.get("version"));
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void disable() {
@@ -107,10 +106,8 @@ public class Server {
 		}
 	}
 
-	public Player addPlayer(String name) {
-		Player player = new Player(name, world.getSpawnLocation());
-		players.put(name, player);
-		return player;
+	public void addPlayer(String name) {
+		players.put(name, new Player(name, world.getSpawnLocation()));
 	}
 
 	public Player getPlayer(String name) {
