@@ -28,13 +28,12 @@ public class GameCommands implements CommandExecutor{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		
 		// Rebuilt on every command, so a level 1 set by set-level is used by tp-lvl 1 at once.
-		// Pitch and yaw are stored as floats but read back with getInt.
 		final Location level1location = new Location(world,
 				Main.plugin.getConfig().getDouble("Level_1.X"),
 				Main.plugin.getConfig().getDouble("Level_1.Y"),
 				Main.plugin.getConfig().getDouble("Level_1.Z"));
-		level1location.setPitch(Main.plugin.getConfig().getInt("Level_1.PITCH"));
-		level1location.setYaw(Main.plugin.getConfig().getInt("Level_1.YAW"));
+		level1location.setPitch((float) Main.plugin.getConfig().getDouble("Level_1.PITCH"));
+		level1location.setYaw((float) Main.plugin.getConfig().getDouble("Level_1.YAW"));
 		
 		// Every later (Player) cast depends on this check turning away console and other
 		// non-player senders.
@@ -97,8 +96,8 @@ public class GameCommands implements CommandExecutor{
 								Main.plugin.getConfig().getDouble("Lobby_Location.X"),
 								Main.plugin.getConfig().getDouble("Lobby_Location.Y"),
 								Main.plugin.getConfig().getDouble("Lobby_Location.Z"));
-						lobbyLocation.setPitch(Main.plugin.getConfig().getInt("Lobby_Location.PITCH"));
-						lobbyLocation.setYaw(Main.plugin.getConfig().getInt("Lobby_Location.YAW"));
+						lobbyLocation.setPitch((float) Main.plugin.getConfig().getDouble("Lobby_Location.PITCH"));
+						lobbyLocation.setYaw((float) Main.plugin.getConfig().getDouble("Lobby_Location.YAW"));
 						Main.checkPlayers();
 						// These two refusals are separate ifs, so a player already in a running
 						// game gets both messages.
@@ -214,16 +213,16 @@ public class GameCommands implements CommandExecutor{
 									Main.plugin.getConfig().getDouble("Level_2.X"),
 									Main.plugin.getConfig().getDouble("Level_2.Y"),
 									Main.plugin.getConfig().getDouble("Level_2.Z"));
-							level2location.setPitch(Main.plugin.getConfig().getInt("Level_2.PITCH"));
-							level2location.setYaw(Main.plugin.getConfig().getInt("Level_2.YAW"));
+							level2location.setPitch((float) Main.plugin.getConfig().getDouble("Level_2.PITCH"));
+							level2location.setYaw((float) Main.plugin.getConfig().getDouble("Level_2.YAW"));
 						 ((Player) sender).teleport(level2location);
 					 } if (args[1].equalsIgnoreCase("3")) {
 						 Location level2location = new Location(world,
 									Main.plugin.getConfig().getDouble("Level_3.X"),
 									Main.plugin.getConfig().getDouble("Level_3.Y"),
 									Main.plugin.getConfig().getDouble("Level_3.Z"));
-							level2location.setPitch(Main.plugin.getConfig().getInt("Level_3.PITCH"));
-							level2location.setYaw(Main.plugin.getConfig().getInt("Level_3.YAW"));
+							level2location.setPitch((float) Main.plugin.getConfig().getDouble("Level_3.PITCH"));
+							level2location.setYaw((float) Main.plugin.getConfig().getDouble("Level_3.YAW"));
 						 ((Player) sender).teleport(level2location);
 					 } 
 				 }

@@ -28,7 +28,7 @@ public class GameCountdownTimer {
 		if (Main.inProgress == false) {
 			// Runs at once and then every 20 ticks, one second at the normal tick rate. The first
 			// run takes 30 to 29, which is why 29 announces "30 seconds". The task id is
-			// discarded, so stopping depends on cancelAllTasks.
+			// discarded, so stopping cancels all of this plug-in's tasks.
 			Main.plugin.getServer().getScheduler().scheduleSyncRepeatingTask(Main.plugin, new Runnable() {
 
 				@Override
@@ -80,9 +80,9 @@ public class GameCountdownTimer {
 	}
 	
 	public static void countdownTimerStop() {
-		// Cancels every task on the scheduler, not just this countdown. Resetting to 30 gives the
-		// next start its full length.
-		Main.plugin.getServer().getScheduler().cancelAllTasks();
+		// Cancels this plug-in's tasks, which are countdowns only. Resetting to 30 gives the next
+		// start its full length.
+		Main.plugin.getServer().getScheduler().cancelTasks(Main.plugin);
 		Main.gameCountdownTimer = 30;
 	}
 }

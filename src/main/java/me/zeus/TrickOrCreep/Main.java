@@ -71,7 +71,7 @@ public class Main extends JavaPlugin {
 		TOC.clear();
 		inProgress = false;
 		tocPlayers = 0;
-		plugin.getServer().getScheduler().cancelAllTasks();
+		plugin.getServer().getScheduler().cancelTasks(plugin);
 		Level1.clear();
 		Level2.clear();
 		Level3.clear();
@@ -103,7 +103,7 @@ public class Main extends JavaPlugin {
 			TOC.clear();
 			inProgress = false;
 			tocPlayers = 0;
-			plugin.getServer().getScheduler().cancelAllTasks();
+			plugin.getServer().getScheduler().cancelTasks(plugin);
 			gameCountdownTimer = 30;
 			Level1.clear();
 			Level2.clear();

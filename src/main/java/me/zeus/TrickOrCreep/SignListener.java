@@ -79,8 +79,8 @@ public class SignListener implements Listener {
 							World world = Bukkit.getWorld(Main.plugin.getConfig().getString("TrickOrCreep.WorldName"));
 							// Missing Level_2 keys read as 0.
 							Location level2location = new Location(world, Main.plugin.getConfig().getDouble("Level_2.X"), Main.plugin.getConfig().getDouble("Level_2.Y"), Main.plugin.getConfig().getDouble("Level_2.Z"));
-							level2location.setPitch(Main.plugin.getConfig().getInt("Level_2.PITCH"));
-							level2location.setYaw(Main.plugin.getConfig().getInt("Level_2.YAW"));
+							level2location.setPitch((float) Main.plugin.getConfig().getDouble("Level_2.PITCH"));
+							level2location.setYaw((float) Main.plugin.getConfig().getDouble("Level_2.YAW"));
 							clicker.teleport(level2location);
 						}
 						else if (Main.Level2.contains(clicker.getName()))
@@ -105,7 +105,7 @@ public class SignListener implements Listener {
 				if (sign.getLine(1).equalsIgnoreCase(ChatColor.DARK_BLUE + "Claim_Prize"))
 				{
 					// Prizes grow with the level reached. Each claim takes the player off their
-					// level list and counts them as finished.
+					// level list and out of TOC, and counts them as finished.
 					if (Main.Level1.contains(clicker.getName()))
 					{
 						if(Main.inProgress)
@@ -117,6 +117,7 @@ public class SignListener implements Listener {
 							// player, checkPlayers also teleports and messages them before the
 							// prize is handed out.
 							Main.checkPlayers();
+							Main.TOC.remove(clicker.getName());
 							// addItem returns whatever did not fit; that is ignored, so on a full
 							// inventory those items are lost.
 							clicker.getInventory().addItem(new ItemStack(Material.COOKIE, 5));
@@ -141,6 +142,7 @@ public class SignListener implements Listener {
 							Main.Level2.remove(clicker.getName());
 							Main.tocPlayers--;
 							Main.checkPlayers();
+							Main.TOC.remove(clicker.getName());
 							clicker.getInventory().addItem(new ItemStack(Material.COOKIE, 5));
 							clicker.getInventory().addItem(new ItemStack(Material.PUMPKIN, 1));
 							clicker.getInventory().setHelmet(new ItemStack(Material.JACK_O_LANTERN, 1));
@@ -165,6 +167,7 @@ public class SignListener implements Listener {
 							Main.Level3.remove(clicker.getName());
 							Main.tocPlayers--;
 							Main.checkPlayers();
+							Main.TOC.remove(clicker.getName());
 							clicker.getInventory().addItem(new ItemStack(Material.COOKIE, 5));
 							clicker.getInventory().addItem(new ItemStack(Material.PUMPKIN, 1));
 							clicker.getInventory().setHelmet(new ItemStack(Material.JACK_O_LANTERN, 1));

@@ -11,6 +11,7 @@ import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
 
 import org.bukkit.Server;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -104,9 +105,12 @@ class TrickOrCreepTest {
 	@Test
 	void stopSendsPlayersToSpawnAndCancelsTheCountdown() throws Exception {
 		run("player A", "player B", "cmd A /toc join", "op B", "cmd B /toc start", "tick 100", "player C");
+		server.getScheduler().scheduleSyncRepeatingTask(new JavaPlugin() {}, () -> Server.print("another plug-in's task"), 0, 20);
 		assertShows(run("cmd C /toc stop"), "You don't have permission to stop the game");
 		assertShows(run("cmd B /toc stop"), "A teleported to world 0.0 64.0 0.0", "[A] &0[&6TrickOrCreep&0] &3 The games have been stopped...", "Games have been stopped");
-		assertFalse(run("tick 600").contains("begin in"));
+		String after = run("tick 600");
+		assertFalse(after.contains("begin in"));
+		assertShows(after, "another plug-in's task");
 		assertShows(run("cmd A /toc join"), "You successfully joined the game");
 	}
 
@@ -128,7 +132,7 @@ class TrickOrCreepTest {
 		assertFalse(run("player A", "move A 3.7 64 -4.2 10.5 45.5", "cmd A /toc setlobby").contains("Lobby location"));
 		assertShows(run("perm A TrickOrCreep.Admin.setlobby", "cmd A /toc setlobby"), "Lobby location has been set.");
 		assertShows(Files.readString(config()), "X: 3\n", "Z: -5\n", "PITCH: 10.5");
-		assertShows(run("cmd A /toc join"), "A teleported to world 3.0 64.0 -5.0 pitch 10.0 yaw 45.0");
+		assertShows(run("cmd A /toc join"), "A teleported to world 3.0 64.0 -5.0 pitch 10.5 yaw 45.5");
 	}
 
 	@Test
@@ -150,7 +154,7 @@ class TrickOrCreepTest {
 	@Test
 	void tpLvlSendsToTheSavedLevel() throws Exception {
 		run("player A", "op A", "move A 1.5 60 2 30.5 -20.5", "cmd A /toc set-level 1", "move A 5 61 6 7 8", "cmd A /toc set-level 3", "move A 0 0 0 0 0");
-		assertShows(run("cmd A /toc tp-lvl 1", "cmd A /toc tp-lvl 3"), "A teleported to world 1.5 60.0 2.0 pitch 30.0 yaw -20.0", "A teleported to world 5.0 61.0 6.0 pitch 7.0 yaw 8.0");
+		assertShows(run("cmd A /toc tp-lvl 1", "cmd A /toc tp-lvl 3"), "A teleported to world 1.5 60.0 2.0 pitch 30.5 yaw -20.5", "A teleported to world 5.0 61.0 6.0 pitch 7.0 yaw 8.0");
 		assertFalse(run("player B", "cmd B /toc tp-lvl 1").contains("teleported"));
 	}
 
@@ -168,7 +172,7 @@ class TrickOrCreepTest {
 		run("player A", "op A", "move A 2 65 2 15.5 30.5", "cmd A /toc set-level 2", "move A 3 66 3 15.5 30.5", "cmd A /toc set-level 3", "sign A 1 64 1 [TrickOrCreep]|Level_Up||");
 		assertShows(run("cmd A /toc join", "click A 1 64 1"), "Cheater cheater pumpkin-eater!");
 		assertFalse(started("player B", "click B 1 64 1").contains("B teleported"));
-		assertShows(run("click A 1 64 1"), "A teleported to world 2.0 65.0 2.0 pitch 15.0 yaw 30.0");
+		assertShows(run("click A 1 64 1"), "A teleported to world 2.0 65.0 2.0 pitch 15.5 yaw 30.5");
 		assertShows(run("click A 1 64 1"), "A teleported to world 3.0 66.0 3.0 pitch 0.0 yaw 0.0");
 	}
 
@@ -177,7 +181,7 @@ class TrickOrCreepTest {
 		run("player A", "player B", "player C", "player Admin", "op Admin", "sign Admin 1 64 1 [TrickOrCreep]|Level_Up||", "sign Admin 2 64 1 [TrickOrCreep]|Claim_Prize||");
 		assertShows(run("cmd A /toc join", "cmd B /toc join", "cmd C /toc join", "click A 2 64 1"), "WHY YOU TRYNA CHEAT YO");
 		run("cmd Admin /toc start", "tick 561", "click B 1 64 1", "click C 1 64 1", "click C 1 64 1");
-		String first = run("click A 2 64 1", "show A");
+		String first = run("click A 2 64 1", "show A", "die A");
 		assertShows(first, "Enjoy your prize :)", "A teleported to world 0.0 64.0 0.0", "A helmet: JACK_O_LANTERN x1", "A inventory: [COOKIE x5, PUMPKIN x1]");
 		assertFalse(first.contains("All players are finished"));
 		assertShows(run("click B 2 64 1", "show B"), "B inventory: [COOKIE x5, PUMPKIN x1, DIAMOND x6, EMERALD x10, IRON_INGOT x10]");

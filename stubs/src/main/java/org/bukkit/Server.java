@@ -88,7 +88,7 @@ public class Server {
 	public void disable() {
 		print("Disabling " + plugin.getName());
 		plugin.onDisable();
-		scheduler.cancelAllTasks();
+		scheduler.cancelTasks(plugin);
 	}
 
 	/** A line such as "/toc join" typed by the sender; a false answer from the executor shows the usage. */

@@ -9,11 +9,13 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class BukkitScheduler {
 
 	private static final class Task {
+		final JavaPlugin plugin;
 		final Runnable runnable;
 		final long period;
 		long next;
 
-		Task(Runnable runnable, long next, long period) {
+		Task(JavaPlugin plugin, Runnable runnable, long next, long period) {
+			this.plugin = plugin;
 			this.runnable = runnable;
 			this.next = next;
 			this.period = period;
@@ -26,12 +28,12 @@ public class BukkitScheduler {
 
 	/** A delay of 0 runs the task on the next tick. */
 	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		tasks.add(new Task(task, tick + Math.max(1, delay), Math.max(1, period)));
+		tasks.add(new Task(plugin, task, tick + Math.max(1, delay), Math.max(1, period)));
 		return ++lastId;
 	}
 
-	public void cancelAllTasks() {
-		tasks.clear();
+	public void cancelTasks(JavaPlugin plugin) {
+		tasks.removeIf(task -> task.plugin == plugin);
 	}
 
 	/** A task cancelled by one that runs before it in the same tick does not run. */

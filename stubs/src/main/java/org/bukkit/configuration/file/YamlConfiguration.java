@@ -107,10 +107,4 @@ public class YamlConfiguration {
 		Object value = get(path);
 		return value instanceof Number ? ((Number) value).doubleValue() : 0;
 	}
-
-	/** Numbers convert, a fraction to its whole part; anything else reads as 0. */
-	public int getInt(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
-	}
 }
