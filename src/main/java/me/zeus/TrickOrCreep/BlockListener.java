@@ -21,8 +21,8 @@ public class BlockListener implements Listener {
 	}
 	@EventHandler
 	public void onBlockPlace(BlockPlaceEvent e) {
-		Player BreakPlayer = e.getPlayer();
-		if (Main.TOC.containsKey(BreakPlayer.getName())) {
+		Player PlacePlayer = e.getPlayer();
+		if (Main.TOC.containsKey(PlacePlayer.getName())) {
 			e.setCancelled(true);
 		}
 	}

@@ -217,13 +217,13 @@ public class GameCommands implements CommandExecutor{
 							level2location.setYaw((float) Main.plugin.getConfig().getDouble("Level_2.YAW"));
 						 ((Player) sender).teleport(level2location);
 					 } if (args[1].equalsIgnoreCase("3")) {
-						 Location level2location = new Location(world,
+						 Location level3location = new Location(world,
 									Main.plugin.getConfig().getDouble("Level_3.X"),
 									Main.plugin.getConfig().getDouble("Level_3.Y"),
 									Main.plugin.getConfig().getDouble("Level_3.Z"));
-							level2location.setPitch((float) Main.plugin.getConfig().getDouble("Level_3.PITCH"));
-							level2location.setYaw((float) Main.plugin.getConfig().getDouble("Level_3.YAW"));
-						 ((Player) sender).teleport(level2location);
+							level3location.setPitch((float) Main.plugin.getConfig().getDouble("Level_3.PITCH"));
+							level3location.setYaw((float) Main.plugin.getConfig().getDouble("Level_3.YAW"));
+						 ((Player) sender).teleport(level3location);
 					 } 
 				 }
 		     }
