@@ -88,12 +88,9 @@ public class SignListener implements Listener {
 							Main.Level2.remove(clicker.getName());
 							Main.Level3.add(clicker.getName());
 							World world = Bukkit.getWorld(Main.plugin.getConfig().getString("TrickOrCreep.WorldName"));
-							double level3x = Main.plugin.getConfig().getDouble("Level_3.X");
-							double level3y = Main.plugin.getConfig().getDouble("Level_3.Y");
-							double level3z = Main.plugin.getConfig().getDouble("Level_3.Z");
 							// Unlike Level 2, no pitch or yaw is read from the config, so both are
 							// 0.
-							Location level3location = new Location(world, level3x, level3y, level3z);
+							Location level3location = new Location(world, Main.plugin.getConfig().getDouble("Level_3.X"), Main.plugin.getConfig().getDouble("Level_3.Y"), Main.plugin.getConfig().getDouble("Level_3.Z"));
 							clicker.teleport(level3location);
 						}
 					}
