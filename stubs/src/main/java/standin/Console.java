@@ -72,27 +72,27 @@ public class Console {
 		}
 		String name = player.getName();
 		World world = server.getWorld("world");
-		String[] a = rest.split(" +", 4);
-		String where = String.join(" ", Arrays.copyOf(a, Math.min(a.length, 3)));
+		String[] fields = rest.split(" +", 4);
+		String where = String.join(" ", Arrays.copyOf(fields, Math.min(fields.length, 3)));
 		switch (action) {
 		case "op":
 			player.setOp(true);
 			break;
 		case "perm":
-			player.grant(a[0]);
+			player.grant(fields[0]);
 			break;
 		case "move":
-			String[] n = rest.split(" +");
-			Location to = new Location(world, Double.parseDouble(n[0]), Double.parseDouble(n[1]), Double.parseDouble(n[2]));
-			to.setPitch(Float.parseFloat(n[3]));
-			to.setYaw(Float.parseFloat(n[4]));
+			String[] coordinates = rest.split(" +");
+			Location to = new Location(world, Double.parseDouble(coordinates[0]), Double.parseDouble(coordinates[1]), Double.parseDouble(coordinates[2]));
+			to.setPitch(Float.parseFloat(coordinates[3]));
+			to.setYaw(Float.parseFloat(coordinates[4]));
 			player.setLocation(to);
 			break;
 		case "cmd":
 			server.dispatch(player, rest);
 			break;
 		case "sign":
-			String[] lines = Arrays.copyOf((a.length > 3 ? a[3] : "").split("\\|", -1), 4);
+			String[] lines = Arrays.copyOf((fields.length > 3 ? fields[3] : "").split("\\|", -1), 4);
 			for (int i = 0; i < lines.length; i++) {
 				lines[i] = lines[i] == null ? "" : lines[i];
 			}
@@ -101,14 +101,14 @@ public class Console {
 			if (change.isCancelled()) {
 				Server.print("sign at " + where + " cancelled");
 			} else {
-				Block block = block(world, a);
+				Block block = block(world, fields);
 				block.setType(Material.SIGN_POST);
 				block.setState(new Sign(lines));
 				Server.print("sign at " + where + ": " + String.join(" | ", lines));
 			}
 			break;
 		case "click":
-			Block clicked = block(world, a);
+			Block clicked = block(world, fields);
 			boolean air = clicked.getType() == Material.AIR;
 			Server.print(name + " clicked " + clicked.getType() + " at " + where);
 			server.getPluginManager().callEvent(new PlayerInteractEvent(player, air ? Action.RIGHT_CLICK_AIR : Action.RIGHT_CLICK_BLOCK, air ? null : clicked));
@@ -119,7 +119,7 @@ public class Console {
 			Event event = breaking ? new BlockBreakEvent(player) : new BlockPlaceEvent(player);
 			server.getPluginManager().callEvent(event);
 			if (!event.isCancelled()) {
-				block(world, a).setType(breaking ? Material.AIR : Material.STONE);
+				block(world, fields).setType(breaking ? Material.AIR : Material.STONE);
 			}
 			Server.print(action + " at " + where + (event.isCancelled() ? " cancelled" : " allowed"));
 			break;
